@@ -1,0 +1,94 @@
+package com.prisanex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+
+import com.lanbetec.myimagesgallery.MyImagesActivity;
+
+import java.io.File;
+
+public class WallpaperActivity extends Activity {
+	/**
+	 * Static so the launching helper can set them before the activity instance exists; shared by
+	 * every instance.
+	 */
+	private static String ImageToCropPath = "";
+	private static int widthAspectRatio = 0;
+	private static int heightAspectRatio = 0;
+ 	/**
+ 	 * Fixed output path on external storage; each crop writes over the same file.
+ 	 */
+ 	public static final String FinalImagePath = Environment.getExternalStorageDirectory().getPath() +  "/image.jpg";
+ 	private static final String CROP_ACTIVITY_CREATED = "crop_activity_state";
+	
+	/**
+	 * Currently stores nothing, so the static crop parameters keep their initial values.
+	 */
+	public static void SetupParams(String ImageToCropPath,int widthAspectRatio, int heightAspectRatio){
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Transparent background so this pass-through activity does not flash over the caller.
+		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// The saved flag stops the crop from being started again after recreation, such as a
+		// rotation.
+		Boolean isCropActivityCreated = false;
+		if(savedInstanceState != null)
+			isCropActivityCreated = savedInstanceState.getBoolean(CROP_ACTIVITY_CREATED);
+        if(!isCropActivityCreated)
+        	beginCropImage();
+	}
+	
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean(CROP_ACTIVITY_CREATED, true);
+        super.onSaveInstanceState(outState);
+    }
+    
+    
+	private void beginCropImage(){
+		Uri tempImageDestination = Uri.fromFile(new File(FinalImagePath));
+		Uri tempImageSource = Uri.fromFile(new File(ImageToCropPath));
+	}
+	
+	@Override
+	public void onBackPressed(){
+		super.onBackPressed();
+		this.finish();
+	}
+	
+    @Override
+    public void onDestroy(){
+    	super.onDestroy();
+    }
+    
+
+	@Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+			// crop request
+			case 6709:
+				try{
+                    // Exceptions are logged and swallowed so a failure still reaches finish below.
+                    MyImagesActivity.Instance.changeWallPaper(new ScreenInfo(this),data);
+				}catch (Exception e) {
+					Log.e("ERROR","exception",e);
+				}
+				break;
+				default:
+					break;
+            }
+        }
+        // Finishes on every result, including cancel, so no empty screen is left behind.
+        this.finish();
+    }
+}
