@@ -1,0 +1,13 @@
+// Replacement for the support library's ContextCompat, which no reachable registry serves: hands
+// the permission check on to the framework.
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat
+{
+	public static int checkSelfPermission(Context context, String permission)
+	{
+		return context.checkSelfPermission(permission);
+	}
+}
