@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.lanbetec.myimagesgallery.MyImagesActivity;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 
@@ -27,9 +28,12 @@ public class WallpaperActivity extends Activity {
  	private static final String CROP_ACTIVITY_CREATED = "crop_activity_state";
 	
 	/**
-	 * Currently stores nothing, so the static crop parameters keep their initial values.
+	 * Stores the crop parameters for the next WallpaperActivity to read.
 	 */
 	public static void SetupParams(String ImageToCropPath,int widthAspectRatio, int heightAspectRatio){
+		WallpaperActivity.ImageToCropPath = ImageToCropPath;
+		WallpaperActivity.widthAspectRatio = widthAspectRatio;
+		WallpaperActivity.heightAspectRatio = heightAspectRatio;
 	}
 	
 	@Override
@@ -56,6 +60,7 @@ public class WallpaperActivity extends Activity {
 	private void beginCropImage(){
 		Uri tempImageDestination = Uri.fromFile(new File(FinalImagePath));
 		Uri tempImageSource = Uri.fromFile(new File(ImageToCropPath));
+		Crop.of(tempImageSource, tempImageDestination).withAspect(widthAspectRatio, heightAspectRatio).start(this);
 	}
 	
 	@Override
