@@ -19,6 +19,7 @@ import com.soundcloud.android.crop.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -42,8 +43,6 @@ public class GalleryTest
 		activity = Robolectric.buildActivity(MyImagesActivity.class).setup().get();
 	}
 
-	// Runs android-crop's activity on the crop request that the caller started, presses done
-	// and hands its result back.
 	public static File writeImage(Activity activity) throws Exception
 	{
 		File image = new File(activity.getCacheDir(), "picked.jpg");
@@ -56,6 +55,8 @@ public class GalleryTest
 		return image;
 	}
 
+	// Runs android-crop's activity on the crop request that the caller started, presses done
+	// and hands its result back.
 	public static void crop(Activity caller, ShadowActivity.IntentForResult request) throws Exception
 	{
 		Activity cropper = Robolectric.buildActivity(CropImageActivity.class, request.intent).setup().get();
@@ -67,7 +68,7 @@ public class GalleryTest
 
 	public static String lastUnityMessage()
 	{
-		java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Unity");
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Unity");
 		return logs.get(logs.size() - 1).msg;
 	}
 
