@@ -9,7 +9,7 @@ public class Mail {
 	{
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		// The chooser only offers apps that accept this MIME type.
-		emailIntent.setType("application/image");
+		emailIntent.setType("image/*");
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,subject);
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
 		// Parsed as given, so the path must already be a full URI with its scheme.

@@ -122,7 +122,7 @@ public class AppTest
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertEquals("application/image", mail.getType());
+		assertEquals("image/*", mail.getType());
 		assertEquals("Subject", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Text", mail.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(Uri.parse("file:///sdcard/image.png"), mail.getParcelableExtra(Intent.EXTRA_STREAM));
