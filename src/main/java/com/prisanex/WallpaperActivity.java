@@ -2,6 +2,7 @@ package com.prisanex;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,10 +41,10 @@ public class WallpaperActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Transparent background so this pass-through activity does not flash over the caller.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The saved flag stops the crop from being started again after recreation, such as a
 		// rotation.
-		Boolean isCropActivityCreated = false;
+		boolean isCropActivityCreated = false;
 		if(savedInstanceState != null)
 			isCropActivityCreated = savedInstanceState.getBoolean(CROP_ACTIVITY_CREATED);
         if(!isCropActivityCreated)
@@ -80,8 +81,7 @@ public class WallpaperActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			// crop request
-			case 6709:
+			case Crop.REQUEST_CROP:
 				try{
                     // Exceptions are logged and swallowed so a failure still reaches finish below.
                     MyImagesActivity.Instance.changeWallPaper(new ScreenInfo(this),data);
