@@ -13,11 +13,6 @@ public class CyteLin {
 	public static boolean  isAppInstalled(String packageName) {
 	    Activity currentActivity = UnityPlayer.currentActivity;
 		Intent intent = currentActivity.getPackageManager().getLaunchIntentForPackage(packageName);
-	    boolean isInstall = intent != null;
-	    if (isInstall) {
-	       return true;
-	    } else {
-	      return false;
-	    }
+	    return intent != null;
 	}
 }

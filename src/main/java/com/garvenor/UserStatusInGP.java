@@ -14,8 +14,6 @@ public class UserStatusInGP {
 	 * when a Google account exists.
 	 */
 	public boolean isUserLoginedToGP(Activity activity) {
-		// Without the accounts permission the user is assumed to be logged in
-		boolean state = true;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int hasPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.GET_ACCOUNTS);
 			if (hasPermission == PackageManager.PERMISSION_GRANTED) {
@@ -27,6 +25,7 @@ public class UserStatusInGP {
 			Account[] accounts = AccountManager.get(activity).getAccountsByType("com.google");
 			return accounts != null && accounts.length > 0;
 		}
-		return state;
+		// Without the accounts permission the user is assumed to be logged in
+		return true;
 	}
 }

@@ -119,9 +119,7 @@ public class MyImagesActivity extends UnityPlayerActivity
     private File getImageFile() 
     {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        File output = new File(dir, "image.jpg");
-      
-        return output;
+        return new File(dir, "image.jpg");
     }
     
     private Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight)
