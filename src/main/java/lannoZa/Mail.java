@@ -7,13 +7,13 @@ import android.net.Uri;
 public class Mail {
     public static void SendMail (Activity activity,String subject,String text,String pathPicture)
 	{
-		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		// The chooser only offers apps that accept this MIME type.
 		emailIntent.setType("image/*");
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,subject);
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT,subject);
+		emailIntent.putExtra(Intent.EXTRA_TEXT, text);
 		// Parsed as given, so the path must already be a full URI with its scheme.
-		emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(pathPicture));
+		emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathPicture));
 		activity.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 	}
 }

@@ -10,15 +10,15 @@ public class GsmChecker {
 	 * false.
 	 */
 	public static boolean isGsmModuleExists(Activity activity){
-		TelephonyManager telephonyManager = ((TelephonyManager)activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE));
+		TelephonyManager telephonyManager = (TelephonyManager)activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 		int phoneType = telephonyManager.getPhoneType();
 		switch (phoneType)
 		{
-		    case (TelephonyManager.PHONE_TYPE_CDMA):
+		    case TelephonyManager.PHONE_TYPE_CDMA:
 		        return false; 
-		    case (TelephonyManager.PHONE_TYPE_GSM):
+		    case TelephonyManager.PHONE_TYPE_GSM:
 		    	return true;
-		    case (TelephonyManager.PHONE_TYPE_NONE):
+		    case TelephonyManager.PHONE_TYPE_NONE:
 		    	return false;
 		}
 		return false;
